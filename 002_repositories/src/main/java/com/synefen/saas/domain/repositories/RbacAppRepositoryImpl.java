@@ -1,0 +1,103 @@
+package com.synefen.saas.domain.repositories;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synefen.saas.core.exceptions.SaasNoSupportException;
+import com.synefen.saas.domains.dtos.RbacQueryDTO;
+import com.synefen.saas.domains.entities.RbacAppEntity;
+import com.synefen.saas.domains.repositories.RbacAppRepository;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class RbacAppRepositoryImpl implements RbacAppRepository {
+
+  private final NamedParameterJdbcTemplate jdbcTemplate;
+
+  public RbacAppRepositoryImpl(NamedParameterJdbcTemplate jdbcTemplate) {
+    this.jdbcTemplate = jdbcTemplate;
+  }
+
+
+  @Override
+  public <S extends RbacAppEntity> List<S> saveAll(Iterable<S> entities) {
+    // Always throws; this repository is read-only.
+    throw new SaasNoSupportException();
+  }
+
+
+  @Override
+  public List<RbacAppEntity> findPermitApps(RbacQueryDTO rbacQueryDTO) {
+    Map<String, Object> paramMap = new HashMap<>();
+
+    String sql = "";
+    // Domain admins see every bound app of the organization and skip per-employee grants.
+    if (rbacQueryDTO.isDomainAdmin()) {
+      //管理员
+      List<String> boundApps = getBoundAppList(rbacQueryDTO.getOrganizationId());
+      // an empty IN () list is not valid SQL; no bound apps means no permitted apps
+      if (boundApps == null || boundApps.isEmpty()) {
+        return Collections.emptyList();
+      }
+
+      paramMap.put("boundApps", boundApps);
+
+      // Type 3 is in both lists, so it matches mobile and non-mobile requests alike.
+      paramMap.put("appTypes", rbacQueryDTO.isMobile() ? Arrays.asList(2, 3) : Arrays.asList(1, 3));
+
+      sql = "select app_code AS appCode, app_logo AS appLogo, app_name AS appName, category AS category, category_seq as categorySeq, seq as appSeq  from rbac_permit_app where app_code in (:boundApps) and app_type in (:appTypes) order by categorySeq, appSeq asc";
+    }else {
+      //非管理员
+      paramMap.put("tenantEmployeeId", rbacQueryDTO.getEmployeeId());
+
+      List<Integer> permit_type =
+          rbacQueryDTO.isMobile() ? Arrays.asList(2, 3) : Arrays.asList(1, 3);
+      paramMap.put("permit_type", permit_type);
+
+      // UNION joins apps granted through a custom role with apps granted to the employee directly;
+      // the outer IN on id returns each app once even when both grant it.
+      sql =
+          "SELECT a.app_code AS appCode, a.app_logo AS appLogo, a.app_name AS appName, "
+              + "a.category AS category, a.category_seq as categorySeq, a.seq as appSeq  FROM rbac_permit_app a WHERE a.id IN ( "
+              + " SELECT p.permit_app_id FROM rbac_custom_role_user u  "
+              + " JOIN rbac_permit_app_role p ON p.rbac_role_id = u.rbac_role_id  "
+              + " WHERE u.tenant_employee_id = :tenantEmployeeId  "
+              + " AND p.permit_type IN (:permit_type)"
+              + " UNION  "
+              + " SELECT p1.permit_app_id FROM rbac_permit_app_user p1  "
+              + " WHERE p1.tenant_employee_id = :tenantEmployeeId  "
+              + " AND p1.permit_type IN (:permit_type)) "
+              + "order by categorySeq, appSeq asc";
+    }
+
+
+    // BeanPropertyRowMapper matches columns to properties by name, so the SQL aliases must match
+    // RbacAppEntity property names.
+    List<RbacAppEntity> permitApps = jdbcTemplate
+        .query(sql, paramMap, new BeanPropertyRowMapper(RbacAppEntity.class));
+
+    return permitApps;
+  }
+
+  private List<String> getBoundAppList(String organizationId) {
+    Map<String, Object> tDomainParamMap = new HashMap<>();
+    tDomainParamMap.put("organizationId", organizationId);
+
+    String sql = "select BIND_APPLICATIONS from t_domain where ID = :organizationId";
+    List<String> bindAppJsonList = jdbcTemplate.queryForList(sql, tDomainParamMap, String.class);
+    if (bindAppJsonList != null && !bindAppJsonList.isEmpty()) {
+      // Only the first row is read; BIND_APPLICATIONS must hold a JSON array of app codes.
+      return JSONObject.parseArray(bindAppJsonList.get(0), String.class);
+    }
+
+    // An unknown organization yields no bound apps rather than an error.
+    return Collections.emptyList();
+  }
+}
