@@ -1,9 +1,12 @@
 package com.synefen.event.services.impls;
 
 import com.synefen.event.commands.CreateEventSourceRecordCommand;
+import com.synefen.event.entities.EventSourceEntity;
 import com.synefen.event.repositories.EventSourceRepository;
 import com.synefen.event.services.EventSourceService;
 import com.synefen.saas.core.components.JsonProvider;
+
+import java.util.Date;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,5 +28,11 @@ public class EventSourceServiceImpl implements EventSourceService {
 
     @Override
     public void record(CreateEventSourceRecordCommand command) {
+        EventSourceEntity entity = new EventSourceEntity();
+        entity.setEventAction(command.getEventAction());
+        entity.setUniqueId(command.getUniqueId());
+        entity.setContent(jsonProvider.toJson(command.getData()));
+        entity.setCreatedTime(new Date());
+        eventSourceRepository.save(entity);
     }
 }

@@ -4,7 +4,6 @@ import com.synefen.saas.core.InjectResolverFactory;
 import com.synefen.saas.core.components.FeatureOptionChecker;
 import com.synefen.saas.core.components.SessionProvider;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -23,9 +22,9 @@ public class OutputLogProvider {
     private final Map params;
 
     /**
-     * Each thread keeps its own buffer of messages, reached through a weakly held ThreadLocal.
+     * Each thread keeps its own buffer of messages in this ThreadLocal.
      */
-    private static WeakReference<ThreadLocal<Collection<LoggerEventMessage>>> localMessageContainer = new WeakReference<>(new ThreadLocal<>());
+    private static final ThreadLocal<Collection<LoggerEventMessage>> localMessageContainer = new ThreadLocal<>();
 
     public OutputLogProvider(String sessionId, String userId, Map params) {
         this.sessionId = sessionId;
@@ -115,12 +114,7 @@ public class OutputLogProvider {
     }
 
     private static ThreadLocal<Collection<LoggerEventMessage>> getLocalMessages() {
-        // If the weak reference has been cleared, a fresh ThreadLocal is created and messages
-        // buffered under the old one become unreachable.
-        if (localMessageContainer == null || localMessageContainer.get() == null) {
-            localMessageContainer = new WeakReference<>(new ThreadLocal<>());
-        }
-        return localMessageContainer.get();
+        return localMessageContainer;
     }
 
     private static void storeLocalMessages(Collection<LoggerEventMessage> value) {

@@ -41,6 +41,10 @@ public class RbacAppRepositoryImpl implements RbacAppRepository {
         // through custom roles or directly.
         if (rbacQueryDTO.isDomainAdmin()) {
             List<String> boundApps = getBoundAppList(rbacQueryDTO.getOrganizationId());
+            // an empty IN () list is not valid SQL; no bound apps means no permitted apps
+            if (boundApps == null || boundApps.isEmpty()) {
+                return Collections.emptyList();
+            }
             paramMap.put("boundApps", boundApps);
             // Type 3 is in both lists: mobile requests match types 2 and 3, all others match 1 and
             // 3.

@@ -1,5 +1,8 @@
 package com.synefen.spring.adpater.config;
 
+import com.synefen.event.repositories.EventSourceRepository;
+import com.synefen.event.services.EventSourceService;
+import com.synefen.event.services.impls.EventSourceServiceImpl;
 import com.synefen.saas.core.InjectResolver;
 import com.synefen.saas.core.InjectResolverFactory;
 import com.synefen.saas.core.components.CacheProvider;
@@ -28,9 +31,13 @@ import java.io.PrintStream;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.redisson.Redisson;
+import org.redisson.api.RedissonClient;
+import org.redisson.config.Config;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
+import org.springframework.boot.autoconfigure.data.redis.RedisProperties;
 import org.springframework.boot.context.event.ApplicationStartedEvent;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
@@ -38,6 +45,9 @@ import org.springframework.context.ApplicationListener;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.data.redis.connection.RedisConnectionFactory;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.data.redis.serializer.RedisSerializer;
 import org.springframework.util.StringUtils;
 
 /**
@@ -78,6 +88,31 @@ public class SaasSpringConfig implements ApplicationContextAware, ApplicationLis
             RbacAppRepository rbacAppRepository,
             RbacOptionRepository rbacOptionRepository) {
         return new RbacDbReaderImpl(distributedCacheProvider, rbacAppRepository, rbacOptionRepository);
+    }
+
+    @Bean
+    public EventSourceService eventSourceService(
+            JsonProvider jsonProvider,
+            EventSourceRepository eventSourceRepository) {
+        return new EventSourceServiceImpl(jsonProvider, eventSourceRepository);
+    }
+
+    /**
+     * key以字符串存储，便于按前缀查询；value使用JDK序列化
+     */
+    @Bean
+    public RedisTemplate<String, Object> redisTemplate(RedisConnectionFactory redisConnectionFactory) {
+        RedisTemplate<String, Object> redisTemplate = new RedisTemplate<>();
+        redisTemplate.setConnectionFactory(redisConnectionFactory);
+        redisTemplate.setKeySerializer(RedisSerializer.string());
+        return redisTemplate;
+    }
+
+    @Bean(destroyMethod = "shutdown")
+    public RedissonClient redissonClient(RedisProperties redisProperties) {
+        Config config = new Config();
+        config.useSingleServer().setAddress(String.format("redis://%s:%d", redisProperties.getHost(), redisProperties.getPort()));
+        return Redisson.create(config);
     }
 
     @Override
