@@ -2,7 +2,7 @@
 # Installs (when missing) and starts MariaDB and Redis on localhost, and creates the saas database
 # and user that application.properties names. Safe to run again. Needs root (apt-get, service).
 set -euo pipefail
-if ! command -v mariadbd >/dev/null || ! command -v redis-server >/dev/null; then
+if ! dpkg -s mariadb-server redis-server >/dev/null 2>&1; then
     apt-get update -qq
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server redis-server >/dev/null
 fi
