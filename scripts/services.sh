@@ -7,7 +7,7 @@ if ! dpkg -s mariadb-server redis-server >/dev/null 2>&1; then
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server redis-server >/dev/null
 fi
 mariadb-admin ping >/dev/null 2>&1 || service mariadb start >/dev/null
-redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 >/dev/null
+redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 --dir /var/lib/redis >/dev/null
 for i in $(seq 30); do
     mariadb-admin ping >/dev/null 2>&1 && redis-cli ping >/dev/null 2>&1 && break
     sleep 1
