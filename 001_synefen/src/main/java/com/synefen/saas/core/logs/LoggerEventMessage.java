@@ -1,5 +1,6 @@
 package com.synefen.saas.core.logs;
 
+import lombok.AllArgsConstructor;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -11,20 +12,11 @@ import org.slf4j.event.Level;
  * @description: 调试日志消息，保存在会话中
  **/
 @Data
+@AllArgsConstructor(staticName = "create")
 public class LoggerEventMessage implements Serializable {
     private String sessionId;
     private String text;
     private String content;
     private Map params;
     private Level level;
-
-    public static LoggerEventMessage create(String sessionId, String text, String content, Map params, Level level) {
-        LoggerEventMessage message = new LoggerEventMessage();
-        message.setSessionId(sessionId);
-        message.setText(text);
-        message.setContent(content);
-        message.setParams(params);
-        message.setLevel(level);
-        return message;
-    }
 }
