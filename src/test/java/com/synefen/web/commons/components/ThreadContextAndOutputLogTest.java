@@ -5,6 +5,7 @@ import com.synefen.saas.core.logs.LoggerEventMessage;
 import com.synefen.saas.core.logs.OutputLogProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -57,7 +58,7 @@ class ThreadContextAndOutputLogTest {
     }
 
     @Test
-    void valuesInsideARequestStayThereAndOutsideInTheThread() {
+    void valuesInsideARequestStayThereAndOutsideInTheThread() throws Exception {
         threadContextManager.store("key", "request value");
         RequestContextHolder.resetRequestAttributes();
         assertFalse(threadContextManager.isWebRequest());
@@ -69,6 +70,18 @@ class ThreadContextAndOutputLogTest {
         RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
         assertEquals("request value", threadContextManager.get("key"));
         RequestContextHolder.resetRequestAttributes();
+        assertEquals("thread value", threadContextManager.get("key"));
+
+        // a worker thread that inherits no context gets its own, empty one
+        List<Object> seen = new ArrayList<>();
+        Thread worker = new Thread(null, () -> {
+            seen.add(threadContextManager.get("key"));
+            threadContextManager.store("key", "worker value");
+            seen.add(threadContextManager.get("key"));
+        }, "worker", 0, false);
+        worker.start();
+        worker.join();
+        assertEquals(Arrays.asList(null, "worker value"), seen);
         assertEquals("thread value", threadContextManager.get("key"));
     }
 

@@ -28,13 +28,19 @@ public class ThreadContextManagerImpl implements ThreadContextManager {
 
 
   /**
-   * Child threads inherit a reference to the parent's map, not a copy.
+   * Child threads inherit a reference to the parent's map, not a copy; a thread that inherits none
+   * gets its own empty map.
    */
-  private static final ThreadLocal<Map<String, Object>> threadManager = new InheritableThreadLocal<>();
+  private static final ThreadLocal<Map<String, Object>> threadManager = new InheritableThreadLocal<Map<String, Object>>() {
+    @Override
+    protected Map<String, Object> initialValue() {
+      return new HashMap<>();
+    }
+  };
   private static final String CURRENT_THREAD_KEY = "CURRENT_THREAD_KEY.RQ";
 
   static {
-    // This runs once, so it seeds a map only for the thread that loads the class.
+    // This runs once, for the thread that loads the class; other threads get theirs from initialValue.
     threadManager.set(new HashMap<>());
   }
 
