@@ -165,16 +165,16 @@ public class SaasSpringConfig implements ApplicationContextAware, ApplicationLis
         // year N+50.
         calendar.add(Calendar.YEAR, 50);
         Date expiredTime = calendar.getTime();
-        String appToken = "APP_ID_PLACEHOLDER";
-        String token = clientAccessProvider.createToken(appToken, expiredTime);
+        String appId = "APP_ID_PLACEHOLDER";
+        String token = clientAccessProvider.createToken(appId, expiredTime);
         // Tokens are written at error level so they still appear when lower levels are filtered
         // out.
         logger.error("管理端v2.App token:{}", token);
-        String devAppToken = "DEV_APP_ID_PLACEHOLDER";
-        String devToken = clientAccessProvider.createToken(devAppToken, expiredTime);
+        String devAppId = "DEV_APP_ID_PLACEHOLDER";
+        String devToken = clientAccessProvider.createToken(devAppId, expiredTime);
         logger.error("测试站点v2.yy_super.App token:{}", devToken);
-        String prodAppToken = "PROD_APP_ID_PLACEHOLDER";
-        String prodToken = clientAccessProvider.createToken(prodAppToken, expiredTime);
+        String prodAppId = "PROD_APP_ID_PLACEHOLDER";
+        String prodToken = clientAccessProvider.createToken(prodAppId, expiredTime);
         logger.error("正式站点v2.yy_super.App token:{}", prodToken);
         // This line still reaches the original stderr. After the next line, all System.err output
         // in the JVM, including InjectFactory's warning, goes through the custom stream.
