@@ -6,7 +6,6 @@ import com.synefen.saas.core.utils.RetryUtil;
 
 import java.util.Collection;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -139,8 +138,8 @@ public class RedisDistributedCacheProviderImpl implements DistributedCacheProvid
       this.redisTemplate.delete(key);
 
       SetOperations setOperations = this.redisTemplate.opsForSet();
-      Object[] arrayD = data.toArray(new Object[data.size()]);
-      setOperations.add(key, arrayD);
+      Object[] values = data.toArray(new Object[data.size()]);
+      setOperations.add(key, values);
     } catch (Exception ex) {
       log.error(String.format("Redis存储(%s)信息失败", key), ex);
     }
@@ -162,8 +161,8 @@ public class RedisDistributedCacheProviderImpl implements DistributedCacheProvid
       this.redisTemplate.delete(key);
 
       SetOperations setOperations = this.redisTemplate.opsForSet();
-      Object[] arrayD = data.toArray(new Object[data.size()]);
-      setOperations.add(key, arrayD);
+      Object[] values = data.toArray(new Object[data.size()]);
+      setOperations.add(key, values);
 
       //设置过期时间
       this.redisTemplate.expire(key, expires, TimeUnit.SECONDS);
@@ -210,8 +209,7 @@ public class RedisDistributedCacheProviderImpl implements DistributedCacheProvid
   @Override
   public <T> Collection<T> getRandomFromSet(String key, int count) {
     // randomMembers may return the same member more than once, so the result can repeat elements.
-    Collection<T> dt = (Collection<T>) this.redisTemplate.opsForSet().randomMembers(key, count);
-    return dt;
+    return this.redisTemplate.opsForSet().randomMembers(key, count);
   }
 
   /**
@@ -238,8 +236,8 @@ public class RedisDistributedCacheProviderImpl implements DistributedCacheProvid
   public <T> void removeFromSet(String key, T data) {
     try {
       SetOperations setOperations = this.redisTemplate.opsForSet();
-      Object[] arrayD = new Object[]{data};
-      setOperations.remove(key, arrayD);
+      Object[] values = new Object[]{data};
+      setOperations.remove(key, values);
     } catch (Exception ex) {
       log.error(String.format("Redis存储(%s)信息失败", key), ex);
     }
@@ -281,8 +279,7 @@ public class RedisDistributedCacheProviderImpl implements DistributedCacheProvid
    */
   @Override
   public Collection<String> keys(String prefix) {
-    Set<String> keys = this.redisTemplate.keys(String.format("%s*", prefix));
-    return keys;
+    return this.redisTemplate.keys(String.format("%s*", prefix));
   }
 
   /**
