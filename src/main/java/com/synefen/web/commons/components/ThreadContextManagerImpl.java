@@ -24,7 +24,7 @@ public class ThreadContextManagerImpl implements ThreadContextManager {
   @Resource
   private HttpServletRequest servletRequest;
 
-  private static final Logger logger = org.slf4j.LoggerFactory.getLogger(ThreadContextManagerImpl.class);
+  private static final Logger logger = LoggerFactory.getLogger(ThreadContextManagerImpl.class);
 
 
   /**
@@ -108,8 +108,8 @@ public class ThreadContextManagerImpl implements ThreadContextManager {
     // Every AutoCloseable value is closed before the map is emptied. Close failures are logged so
     // the remaining resources still close.
     Collection<AutoCloseable> closeables = mp.values().stream()
-      .filter(ii -> (ii instanceof AutoCloseable))
-      .map(ii -> (AutoCloseable) ii)
+      .filter(value -> (value instanceof AutoCloseable))
+      .map(value -> (AutoCloseable) value)
       .collect(Collectors.toList());
 
     for (AutoCloseable closeable : closeables) {
