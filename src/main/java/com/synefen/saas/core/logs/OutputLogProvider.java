@@ -102,11 +102,11 @@ public class OutputLogProvider {
      */
     public static boolean readyFlush(int expectedCount) {
         try {
-            Collection<LoggerEventMessage> sysLogMessages = getLocalMessages().get();
-            if (sysLogMessages == null) {
+            Collection<LoggerEventMessage> loggerEventMessages = getLocalMessages().get();
+            if (loggerEventMessages == null) {
                 return false;
             }
-            return sysLogMessages.size() >= expectedCount;
+            return loggerEventMessages.size() >= expectedCount;
         } catch (Exception ex) {
             logger.error("OutputLogProvider.readyFlush", ex);
         }
@@ -118,8 +118,7 @@ public class OutputLogProvider {
     }
 
     private static void storeLocalMessages(Collection<LoggerEventMessage> value) {
-        ThreadLocal<Collection<LoggerEventMessage>> threadLocal = getLocalMessages();
-        threadLocal.set(value);
+        getLocalMessages().set(value);
     }
 
     public static void directPrint(String msg) {
