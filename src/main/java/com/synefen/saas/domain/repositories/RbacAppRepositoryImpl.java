@@ -52,16 +52,15 @@ public class RbacAppRepositoryImpl implements RbacAppRepository {
             sql = "select app_code AS appCode, app_logo AS appLogo, app_name AS appName, category AS category, category_seq as categorySeq, seq as appSeq  from rbac_permit_app where app_code in (:boundApps) and app_type in (:appTypes) order by categorySeq, appSeq asc";
         } else {
             paramMap.put("tenantEmployeeId", rbacQueryDTO.getEmployeeId());
-            List<Integer> permit_type = rbacQueryDTO.isMobile() ? Arrays.asList(2, 3) : Arrays.asList(1, 3);
-            paramMap.put("permit_type", permit_type);
+            List<Integer> permitTypes = rbacQueryDTO.isMobile() ? Arrays.asList(2, 3) : Arrays.asList(1, 3);
+            paramMap.put("permit_type", permitTypes);
             // The UNION merges role grants and direct grants, dropping duplicate app ids; both
             // branches filter on the same permit types.
             sql = "SELECT a.app_code AS appCode, a.app_logo AS appLogo, a.app_name AS appName, a.category AS category, a.category_seq as categorySeq, a.seq as appSeq  FROM rbac_permit_app a WHERE a.id IN (  SELECT p.permit_app_id FROM rbac_custom_role_user u   JOIN rbac_permit_app_role p ON p.rbac_role_id = u.rbac_role_id   WHERE u.tenant_employee_id = :tenantEmployeeId   AND p.permit_type IN (:permit_type) UNION   SELECT p1.permit_app_id FROM rbac_permit_app_user p1   WHERE p1.tenant_employee_id = :tenantEmployeeId   AND p1.permit_type IN (:permit_type)) order by categorySeq, appSeq asc";
         }
         // BeanPropertyRowMapper matches by column alias, so the aliases must stay equal to the
         // RbacAppEntity property names.
-        List<RbacAppEntity> permitApps = this.jdbcTemplate.query(sql, paramMap, new BeanPropertyRowMapper<RbacAppEntity>(RbacAppEntity.class));
-        return permitApps;
+        return this.jdbcTemplate.query(sql, paramMap, new BeanPropertyRowMapper<RbacAppEntity>(RbacAppEntity.class));
     }
 
     @Override
