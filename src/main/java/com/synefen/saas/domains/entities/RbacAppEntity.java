@@ -80,63 +80,63 @@ public class RbacAppEntity implements IAggregate, Serializable {
             if (!other.canEqual(this)) {
                 return false;
             } else {
-                Object this$categorySeq = this.getCategorySeq();
-                Object other$categorySeq = other.getCategorySeq();
-                if (this$categorySeq == null) {
-                    if (other$categorySeq != null) {
+                Object thisCategorySeq = this.getCategorySeq();
+                Object otherCategorySeq = other.getCategorySeq();
+                if (thisCategorySeq == null) {
+                    if (otherCategorySeq != null) {
                         return false;
                     }
-                } else if (!this$categorySeq.equals(other$categorySeq)) {
+                } else if (!thisCategorySeq.equals(otherCategorySeq)) {
                     return false;
                 }
 
-                Object this$appSeq = this.getAppSeq();
-                Object other$appSeq = other.getAppSeq();
-                if (this$appSeq == null) {
-                    if (other$appSeq != null) {
+                Object thisAppSeq = this.getAppSeq();
+                Object otherAppSeq = other.getAppSeq();
+                if (thisAppSeq == null) {
+                    if (otherAppSeq != null) {
                         return false;
                     }
-                } else if (!this$appSeq.equals(other$appSeq)) {
+                } else if (!thisAppSeq.equals(otherAppSeq)) {
                     return false;
                 }
 
-                Object this$appCode = this.getAppCode();
-                Object other$appCode = other.getAppCode();
-                if (this$appCode == null) {
-                    if (other$appCode != null) {
+                Object thisAppCode = this.getAppCode();
+                Object otherAppCode = other.getAppCode();
+                if (thisAppCode == null) {
+                    if (otherAppCode != null) {
                         return false;
                     }
-                } else if (!this$appCode.equals(other$appCode)) {
+                } else if (!thisAppCode.equals(otherAppCode)) {
                     return false;
                 }
 
-                Object this$appLogo = this.getAppLogo();
-                Object other$appLogo = other.getAppLogo();
-                if (this$appLogo == null) {
-                    if (other$appLogo != null) {
+                Object thisAppLogo = this.getAppLogo();
+                Object otherAppLogo = other.getAppLogo();
+                if (thisAppLogo == null) {
+                    if (otherAppLogo != null) {
                         return false;
                     }
-                } else if (!this$appLogo.equals(other$appLogo)) {
+                } else if (!thisAppLogo.equals(otherAppLogo)) {
                     return false;
                 }
 
-                Object this$appName = this.getAppName();
-                Object other$appName = other.getAppName();
-                if (this$appName == null) {
-                    if (other$appName != null) {
+                Object thisAppName = this.getAppName();
+                Object otherAppName = other.getAppName();
+                if (thisAppName == null) {
+                    if (otherAppName != null) {
                         return false;
                     }
-                } else if (!this$appName.equals(other$appName)) {
+                } else if (!thisAppName.equals(otherAppName)) {
                     return false;
                 }
 
-                Object this$category = this.getCategory();
-                Object other$category = other.getCategory();
-                if (this$category == null) {
-                    if (other$category != null) {
+                Object thisCategory = this.getCategory();
+                Object otherCategory = other.getCategory();
+                if (thisCategory == null) {
+                    if (otherCategory != null) {
                         return false;
                     }
-                } else if (!this$category.equals(other$category)) {
+                } else if (!thisCategory.equals(otherCategory)) {
                     return false;
                 }
 
@@ -158,18 +158,18 @@ public class RbacAppEntity implements IAggregate, Serializable {
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
-        Object $categorySeq = this.getCategorySeq();
-        result = result * 59 + ($categorySeq == null ? 43 : $categorySeq.hashCode());
-        Object $appSeq = this.getAppSeq();
-        result = result * 59 + ($appSeq == null ? 43 : $appSeq.hashCode());
-        Object $appCode = this.getAppCode();
-        result = result * 59 + ($appCode == null ? 43 : $appCode.hashCode());
-        Object $appLogo = this.getAppLogo();
-        result = result * 59 + ($appLogo == null ? 43 : $appLogo.hashCode());
-        Object $appName = this.getAppName();
-        result = result * 59 + ($appName == null ? 43 : $appName.hashCode());
-        Object $category = this.getCategory();
-        result = result * 59 + ($category == null ? 43 : $category.hashCode());
+        Object categorySeq = this.getCategorySeq();
+        result = result * PRIME + (categorySeq == null ? 43 : categorySeq.hashCode());
+        Object appSeq = this.getAppSeq();
+        result = result * PRIME + (appSeq == null ? 43 : appSeq.hashCode());
+        Object appCode = this.getAppCode();
+        result = result * PRIME + (appCode == null ? 43 : appCode.hashCode());
+        Object appLogo = this.getAppLogo();
+        result = result * PRIME + (appLogo == null ? 43 : appLogo.hashCode());
+        Object appName = this.getAppName();
+        result = result * PRIME + (appName == null ? 43 : appName.hashCode());
+        Object category = this.getCategory();
+        result = result * PRIME + (category == null ? 43 : category.hashCode());
         return result;
     }
 
