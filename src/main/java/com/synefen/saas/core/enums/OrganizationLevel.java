@@ -1,7 +1,7 @@
 package com.synefen.saas.core.enums;
 
 /**
- * @description: 组织级别；其取值不在本代码库中
+ * @description: 组织级别
  **/
 public enum OrganizationLevel {
 }
