@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 @SpringBootTest
 class DomainReadersTest {
-    private final String p = UUID.randomUUID().toString().substring(0, 8);
+    private final String prefix = UUID.randomUUID().toString().substring(0, 8);
 
     @Autowired
     private DepartmentDbReader departmentDbReader;
@@ -37,28 +37,28 @@ class DomainReadersTest {
     void insertRows() {
         // root -> c1 -> g1, root -> c2
         insertDepartment("root", null);
-        insertDepartment("c1", p + "root");
-        insertDepartment("c2", p + "root");
-        insertDepartment("g1", p + "c1");
+        insertDepartment("c1", prefix + "root");
+        insertDepartment("c2", prefix + "root");
+        insertDepartment("g1", prefix + "c1");
         insertEmployee("e1", "c1", "Ann");
         insertEmployee("e2", "c1", "Bob");
         insertEmployee("e3", "c2", "Ann");
-        jdbc.update("insert into rbac_custom_role_user (rbac_role_id, tenant_employee_id) values (?, ?), (?, ?)", p + "role", p + "e1", p + "role", p + "e3");
-        jdbc.update("insert into t_domain_relation (id, domain_id, sub_domain_id) values (?, ?, ?)", p + "r1", p + "dom", p + "sub");
+        jdbc.update("insert into rbac_custom_role_user (rbac_role_id, tenant_employee_id) values (?, ?), (?, ?)", prefix + "role", prefix + "e1", prefix + "role", prefix + "e3");
+        jdbc.update("insert into t_domain_relation (id, domain_id, sub_domain_id) values (?, ?, ?)", prefix + "r1", prefix + "dom", prefix + "sub");
     }
 
     private void insertDepartment(String id, String parentId) {
-        jdbc.update("insert into t_department (id, domain_id, parent_id, name) values (?, ?, ?, ?)", p + id, p + "dom", parentId, id);
+        jdbc.update("insert into t_department (id, domain_id, parent_id, name) values (?, ?, ?, ?)", prefix + id, prefix + "dom", parentId, id);
     }
 
     private void insertEmployee(String id, String departmentId, String userName) {
-        jdbc.update("insert into t_employee (id, domain_id, department_id, user_name) values (?, ?, ?, ?)", p + id, p + "dom", p + departmentId, userName);
+        jdbc.update("insert into t_employee (id, domain_id, department_id, user_name) values (?, ?, ?, ?)", prefix + id, prefix + "dom", prefix + departmentId, userName);
     }
 
     private List<String> ids(Collection<?> entities) {
         return entities.stream()
                 .map(entity -> entity instanceof DepartmentEntity ? ((DepartmentEntity) entity).getId() : ((EmployeeEntity) entity).getId())
-                .map(id -> id.substring(p.length()))
+                .map(id -> id.substring(prefix.length()))
                 .collect(Collectors.toList());
     }
 
@@ -66,17 +66,17 @@ class DomainReadersTest {
         PageSearchDto searchDto = new PageSearchDto();
         searchDto.setPageNum(pageNum);
         searchDto.setPageSize(pageSize);
-        searchDto.setDomainId(p + "dom");
+        searchDto.setDomainId(prefix + "dom");
         return searchDto;
     }
 
     @Test
     void departmentTree() {
-        assertEquals(p + "root", departmentDbReader.getRootDepartmentByDomainId(p + "dom").getId());
-        assertNull(departmentDbReader.getRootDepartmentByDomainId(p + "none"));
-        assertEquals(Arrays.asList("c1", "c2"), ids(departmentDbReader.getDepartmentByParentId(p + "root")));
-        assertEquals(Arrays.asList("c1", "c2", "g1"), ids(departmentDbReader.getAllDepartmentByParentId(p + "root")));
-        assertEquals(Arrays.asList("g1"), ids(departmentDbReader.getAllDepartmentByParentId(p + "c1")));
+        assertEquals(prefix + "root", departmentDbReader.getRootDepartmentByDomainId(prefix + "dom").getId());
+        assertNull(departmentDbReader.getRootDepartmentByDomainId(prefix + "none"));
+        assertEquals(Arrays.asList("c1", "c2"), ids(departmentDbReader.getDepartmentByParentId(prefix + "root")));
+        assertEquals(Arrays.asList("c1", "c2", "g1"), ids(departmentDbReader.getAllDepartmentByParentId(prefix + "root")));
+        assertEquals(Arrays.asList("g1"), ids(departmentDbReader.getAllDepartmentByParentId(prefix + "c1")));
     }
 
     @Test
@@ -93,27 +93,27 @@ class DomainReadersTest {
     @Test
     void eachEmployeeLookupReturnsOnlyItsOwn() {
         PageSearchDto searchDto = search(1, 10);
-        searchDto.setDeptId(p + "c1");
-        searchDto.setRoleId(p + "role");
+        searchDto.setDeptId(prefix + "c1");
+        searchDto.setRoleId(prefix + "role");
         assertEquals(Arrays.asList("e1", "e2"), ids(employeeDbReader.getEmployeeByDepartId(searchDto).getDatas()));
         assertEquals(Arrays.asList("e1", "e3"), ids(employeeDbReader.getEmployeeByRoleId(searchDto).getDatas()));
 
         PageSearchDto byName = search(1, 10);
         byName.setUserName("Ann");
         assertEquals(Arrays.asList("e1", "e3"), ids(employeeDbReader.getEmployees(byName).getDatas()));
-        byName.setDeptId(p + "c2");
+        byName.setDeptId(prefix + "c2");
         assertEquals(Arrays.asList("e3"), ids(employeeDbReader.getEmployees(byName).getDatas()));
     }
 
     @Test
     void domainRelationsComeFromTheCache() {
-        assertEquals(Arrays.asList(p + "sub"), domainRelationDbReader.getWithFromCache(p + "dom").getSubDomainCodes());
-        assertTrue(domainRelationDbReader.isSuperDomain(p + "dom"));
-        assertFalse(domainRelationDbReader.isSuperDomain(p + "sub"));
+        assertEquals(Arrays.asList(prefix + "sub"), domainRelationDbReader.getWithFromCache(prefix + "dom").getSubDomainCodes());
+        assertTrue(domainRelationDbReader.isSuperDomain(prefix + "dom"));
+        assertFalse(domainRelationDbReader.isSuperDomain(prefix + "sub"));
 
-        jdbc.update("insert into t_domain_relation (id, domain_id, sub_domain_id) values (?, ?, ?)", p + "r2", p + "sub", p + "leaf");
-        jdbc.update("update t_domain_relation set sub_domain_id = ? where id = ?", p + "changed", p + "r1");
-        assertEquals(Arrays.asList(p + "sub"), domainRelationDbReader.getWithFromCache(p + "dom").getSubDomainCodes());
-        assertFalse(domainRelationDbReader.isSuperDomain(p + "sub"));
+        jdbc.update("insert into t_domain_relation (id, domain_id, sub_domain_id) values (?, ?, ?)", prefix + "r2", prefix + "sub", prefix + "leaf");
+        jdbc.update("update t_domain_relation set sub_domain_id = ? where id = ?", prefix + "changed", prefix + "r1");
+        assertEquals(Arrays.asList(prefix + "sub"), domainRelationDbReader.getWithFromCache(prefix + "dom").getSubDomainCodes());
+        assertFalse(domainRelationDbReader.isSuperDomain(prefix + "sub"));
     }
 }
